@@ -1,0 +1,284 @@
+package com.talrilin.zombiebubble.spritetext;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.CompletionInfo;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talrilin.zombiebubble.Natives;
+import com.talrilin.zombiebubble.gptouchplus.GpTouchActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.util.regex.Pattern;
+
+public class EchoEditText extends EditText{
+    
+    public static EchoEditText mSingleton = null;
+    private static final String TAG = "EchoEditText";
+
+    public String mFormat = new String();
+    
+    public static final int INPUT_MODE_ENG = 0;
+    public static final int INPUT_MODE_NUMBER = 1;
+    public static final int INPUT_MODE_SPECIAL = 2;
+    public static final int INPUT_MODE_KOR = 3;
+    public static final int INPUT_MODE_EMAIL = 4;
+    public static final int INPUT_MODE_PHONE = 5;
+    public static final int INPUT_MODE_MAX = 6;
+    
+    private boolean mInputModeChangable = true;
+    private boolean mInputPasswordMode = false;
+    private static InputMethodManager mInputManager;
+    private static View mView;
+    
+    private int mVisible = View.INVISIBLE;
+    private int mMaxTextSize = 10;
+    GpTouchActivity mActivity = null;
+    
+    public EchoEditText(GpTouchActivity activity) {
+        super(activity);
+        this.mActivity = activity;
+        mSingleton = this;
+        
+        setBackgroundColor(android.R.color.transparent);
+        setOnEditorActionListener( mEditorActionListener);
+        addTextChangedListener(mTextWatcher);
+
+        this.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE );
+        this.setVisibility(mVisible);
+
+        mInputManager = (InputMethodManager)this.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mView = this.mActivity.getCurrentFocus();
+
+        setMode(INPUT_MODE_KOR);
+        setMaxTextSize(8);
+    }
+
+    public void setText(final byte[] text) {
+        this.mActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                try {
+                    String buffer = new String(text,"KSC5601");
+                    int textLength = buffer.length();
+                    EchoEditText.this.setText(buffer);
+                    EchoEditText.this.setSelection(textLength);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    
+    public void setMaxTextSize(int size)
+    {
+        mMaxTextSize = size;
+        this.setFilters(new InputFilter[] {filterKorEng, new InputFilter.LengthFilter(mMaxTextSize)});
+    }
+    
+    public void setPasswordMode(boolean password)
+    {
+        mInputPasswordMode = password;
+        if(mInputPasswordMode == true)
+        {
+            this.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.setTransformationMethod(new PasswordTransformationMethod());
+        }
+        
+    }
+    
+    public void setFormat(String format){
+        mFormat = format;
+    }
+    
+    public String getFormat(){
+        return mFormat;
+    }
+    
+    public void setChangable(boolean change){
+        mInputModeChangable = change;
+    }
+    
+    public void setEnable(boolean enable){
+        if(enable == true)
+            showInputKeyboard();
+        else
+            hideInputKeyboard();
+    }
+    
+    public void setMode(final int mode){
+        
+        this.mActivity.runOnUiThread(new Runnable(){
+            @Override
+            public void run() {
+                switch(mode)
+                {
+                    case INPUT_MODE_KOR:
+                    {
+                        setInputType(InputType.TYPE_CLASS_TEXT);
+                        setPrivateImeOptions("defaultInputmode=korea");
+                    }
+                    break;
+                    case INPUT_MODE_ENG:
+                    {
+
+                        setInputType(InputType.TYPE_CLASS_TEXT);
+                        setPrivateImeOptions("defaultInputmode=english");
+                    }
+                    break;
+                    case INPUT_MODE_NUMBER:
+                    {
+                        setInputType(InputType.TYPE_CLASS_NUMBER);
+                    }
+                    break;
+                    case INPUT_MODE_PHONE:
+                    {
+                        setInputType(InputType.TYPE_CLASS_PHONE);
+                    }
+                    break;
+                    case INPUT_MODE_SPECIAL:
+                    {
+                        setInputType(InputType.TYPE_CLASS_TEXT);
+                        setPrivateImeOptions("defaultInputmode=symbol=true");
+                    }
+                    break;
+                    case INPUT_MODE_EMAIL:
+                    {
+                        setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    }
+                    default: break;
+                }
+            }
+        });
+
+    }
+    
+    public void showInputKeyboard()
+    {
+        if(mVisible != View.VISIBLE)
+        {
+            this.mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    mVisible = View.VISIBLE;
+                    mView = (View)mActivity.getCurrentFocus();
+                    setVisibility(mVisible);
+                    mInputManager.showSoftInput(mView, 0);
+                    mSingleton.requestFocus();
+                }
+            });
+        }
+    }
+    
+    
+    public void hideInputKeyboard()
+    {
+        if(mVisible != View.INVISIBLE)
+        {
+            this.mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    mVisible = View.INVISIBLE;
+                    setVisibility(mVisible);
+                    mInputManager.hideSoftInputFromWindow(mView.getWindowToken(), 0);
+                    requestFocus();
+                }
+            });
+        }
+    }
+
+    
+    InputFilter filterKorEng = new InputFilter() {
+        public CharSequence filter(CharSequence source, int start, int end,
+                Spanned dest, int dstart, int dend) {
+            Pattern ps = Pattern.compile("^[a-zA-Z0-9\ufffd\uc88e\ub7e9\u4f0a\uc20b\uc619\ufffd\ub17c\ub82d\u5360\uc384\ub79c\ufffd\ufffd\ub71d\ufffd\ub349\ud0f3\u5360\uc388\ud2f6\ufffd\uc57e\uc619\ufffd\ufffd\ubb94\ufffd\uc88e\ub7e9\u6c85\ub783\uc619\ufffd\uc5a0\uc095\u5360\uc388\ub706\ufffd\u2121\ub71d\ufffd\ub6af\ucaa0\ufffd\ub8f9\uc27b\ufffd\uc20b\uc619\ufffd\ub083\ud435\u5360\uc38c\ubf14\u5360\uc378\ub903\ufffd\uba2f\uc095\ufffd\u30eb\u2225\ufffd\u3089\ud07a\ufffd\ub17f\ub4c5\u5360\uc388\ub64b\ufffd\uc203\ub227\u8a98\u308a\ub3a1\u5360\uc38c\uc959\ufffd\u03b8\uad62\u5360\uc38c\uc095\u7b4c\uba26\ub8c2\ufffd\ubea7\uc619\ufffd\u30e2\ub2ea\u5360\uc388\ud2f6\ufffd\uc57e\uc619\ufffd\ufffd\ucd42\ufffd\uc88e\ub7e9\ufffd\uade8\uc619\ufffd\ub5ed\uc095\u5360\uc3d9\uc619\ufffd\ufffd$");
+            if (!ps.matcher(source).matches()) {
+                return "";
+            }
+            return null;
+          }
+        };
+
+    private static final String ENG_FORMAT_ID="^[a-zA-Z0-9]+$";
+    private static final String KOR_FORMAT_ID="";
+    private static final String NUM_FORMAT_ID="^[0-9]+$";
+    private static final String SPE_FORMAT_ID="^[a-zA-Z0-9$]";
+    private static final String MAIL_FORMAT_ID="^(?:\\w+\\.?)*\\w+@(?:\\w+\\.)+\\w+$";
+    
+          
+    private OnEditorActionListener mEditorActionListener = new OnEditorActionListener() {
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            boolean handled = false;
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                //text enter
+                Natives.nativeTextEnter(0,0);
+                handled = true;
+            }
+
+            return handled;
+        }
+    };
+    
+    private TextWatcher mTextWatcher = new TextWatcher(){
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) 
+        {
+        }
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                int after) 
+        {
+        }
+        @Override
+        public void afterTextChanged(Editable s) 
+        {
+            String txt = s.toString();
+            Natives.getTextEdit(txt);
+        }
+    };
+
+    // Deliberately skips the default detach handling.
+    @Override
+    protected void onDetachedFromWindow() {
+
+    } 
+    
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) { 
+        boolean result = false; 
+
+        if(event.getAction()==KeyEvent.ACTION_DOWN){
+            switch(keyCode){ 
+                case KeyEvent.KEYCODE_BACK:
+                    Natives.nativeTextEnter(0,0);
+                    result = true; 
+                break; 
+                default : 
+                    result = super.dispatchKeyEvent(event); 
+                    break; 
+                } 
+            } else {
+                result = super.dispatchKeyEvent(event); 
+                } 
+        return result; 
+        } 
+    @Override
+    public void onEndBatchEdit() {
+
+    }
+
+    @Override
+    public void onCommitCompletion(CompletionInfo text) {
+
+    } 
+    
+
+}
