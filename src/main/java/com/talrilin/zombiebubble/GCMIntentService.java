@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.talrilin.zombiebubble.gptouchplus.GpTouchActivity;
+import com.talrilin.zombiebubble.gptouchplus.GpTouchGameInit;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	private static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 	private static final String TAG = "GCM";
-	private static final String INSERT_PAGE = "http://m.publisher.example/gcm.php";
+	private static final String INSERT_PAGE = "gcm.php";
 
 	public GCMIntentService() {
 		super(SENDER_ID);
@@ -79,7 +80,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				context.getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(
 				context, Natives.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
-		Notification notification = new Notification();
+		Notification notification = new Notification.Builder(context)
+				.setContentTitle(kr_title).setContentText(kr_msg).setContentIntent(contentIntent).build();
 		notification.icon = R.drawable.icon;
 		notification.when = new Date().getTime();
 		notification.vibrate = new long[]{500, 100, 500, 100};
@@ -87,7 +89,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.tickerText = kr_title; 
 
-		notification.setLatestEventInfo(context, kr_title, kr_msg, contentIntent);
 		notificationManager.notify(0, notification);
 	}
 
@@ -99,7 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			TelephonyManager mTelManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(INSERT_PAGE);
+			HttpPost httpPost = new HttpPost(GpTouchGameInit.GetPublisherUrl() + INSERT_PAGE);
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			nameValuePairs.add(new BasicNameValuePair("gamecode", "3"));

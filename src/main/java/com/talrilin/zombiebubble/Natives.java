@@ -160,6 +160,9 @@ public class Natives extends GpTouchActivity{
 		/* Create an OpenGL view */
 		mGLView = new GpTouchGLSurfaceView(this);
 		mLayout.addView(mGLView);
+		SetNotice(mLayout);
+		mInputText = new EchoEditText(this);
+		mLayout.addView(mInputText);
 
 		mInstance = this;
 		
@@ -196,6 +199,28 @@ public class Natives extends GpTouchActivity{
 			public void onAdLoaded() {
 				Log.d("Interstitial", "onReceivedAdFullad Open.");
 				GpTouchGameInit.SetFullAdState(1);
+			}
+		});
+
+		interstitialAd2 = new InterstitialAd(this);
+		interstitialAd2.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+		GpTouchGameInit.SetFullAdState2(0);
+		adRequest2 = new AdRequest.Builder().build();
+		interstitialAd2.loadAd(adRequest2);
+		interstitialAd2.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				GpTouchGameInit.SetFullAdState2(3);
+			}
+			
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				GpTouchGameInit.SetFullAdState2(2);
+			}
+			
+			@Override
+			public void onAdLoaded() {
+				GpTouchGameInit.SetFullAdState2(1);
 			}
 		});
 
@@ -1080,7 +1105,7 @@ public class Natives extends GpTouchActivity{
 		webview.setVisibility(View.GONE); // turn off notice when run this app
 	}
 
-	String addr = "http://m.notice.example/banner.php?";
+	String addr = GpTouchGameInit.GetNoticeUrl();
 	StringBuilder html = new StringBuilder();
 
 	private void DownNotice() {
@@ -1368,7 +1393,7 @@ public class Natives extends GpTouchActivity{
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				
-				String rankurl = "http://203.0.113.10:5509/setRanks.asp?";
+				String rankurl = GpTouchGameInit.GetWebUrl() + "setRanks.asp?";
 				String rankingkind = "";
 				
 				rankurl = rankurl+"nn="+phonenumber;
@@ -1433,7 +1458,7 @@ public class Natives extends GpTouchActivity{
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				
-				String rankurl = "http://203.0.113.10:5509/getRanks.asp?";
+				String rankurl = GpTouchGameInit.GetWebUrl() + "getRanks.asp?";
 				String rankingkind = "";
 				
 				rankurl = rankurl+"nn="+phonenumber;
@@ -1499,7 +1524,7 @@ public class Natives extends GpTouchActivity{
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				
-				String rankurl = "http://203.0.113.10:5509/gift2.asp?";
+				String rankurl = GpTouchGameInit.GetWebUrl() + "gift2.asp?";
 				
 				rankurl = rankurl+"code=1&nn="+phonenumber+"&tt="+gstelecom;
 				
@@ -1547,7 +1572,7 @@ public class Natives extends GpTouchActivity{
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				
-				String rankurl = "http://203.0.113.10:5509/insertgift.asp?";
+				String rankurl = GpTouchGameInit.GetWebUrl() + "insertgift.asp?";
 				
 				String retGameCode="";
 				
@@ -1607,11 +1632,11 @@ public class Natives extends GpTouchActivity{
 				String rankurl = "";
 				
 				if(gdata1==0)
-					rankurl = "http://203.0.113.10:5509/getGaCha0.asp?";
+					rankurl = GpTouchGameInit.GetWebUrl() + "getGaCha0.asp?";
 				else if(gdata1==1)
-					rankurl = "http://203.0.113.10:5509/getGaCha1.asp?";
+					rankurl = GpTouchGameInit.GetWebUrl() + "getGaCha1.asp?";
 				else if(gdata1==2)
-					rankurl = "http://203.0.113.10:5509/getGaCha2.asp?";
+					rankurl = GpTouchGameInit.GetWebUrl() + "getGaCha2.asp?";
 				
 				rankurl = rankurl+"nn="+phonenumber;
 				rankurl = rankurl+"&code=1";
@@ -1663,7 +1688,7 @@ public class Natives extends GpTouchActivity{
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				
-				String rankurl = "http://203.0.113.10:5509/getwin.asp?";
+				String rankurl = GpTouchGameInit.GetWebUrl() + "getwin.asp?";
 				
 				rankurl = rankurl+"nn="+phonenumber;
 				rankurl = rankurl+"&code=1";
@@ -1712,7 +1737,7 @@ public class Natives extends GpTouchActivity{
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				
-				String rankurl = "http://203.0.113.10:5509/getDaily.asp?";
+				String rankurl = GpTouchGameInit.GetWebUrl() + "getDaily.asp?";
 				
 				rankurl = rankurl+"nn="+phonenumber;
 				rankurl = rankurl+"&code=1";

@@ -313,7 +313,7 @@ public class GpTouchActivity extends Activity implements GameHelper.GameHelperLi
 	}
 	public void ShowNotice() {
 		Natives.webview.setVisibility(View.VISIBLE);
-		Natives.webview.loadUrl("http://m.publisher.example/banner.php?gamecode=3&os=aos&area=KR");
+		Natives.webview.loadUrl(GpTouchGameInit.GetPublisherUrl() + "banner.php?gamecode=3&os=aos&area=KR");
 	}
 		
 	public boolean checkInstallApp(String packageName){

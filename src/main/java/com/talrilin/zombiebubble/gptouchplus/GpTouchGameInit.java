@@ -6,6 +6,9 @@ public class GpTouchGameInit {
 	private static final String szAppId			= "YOUR_APP_ID";						//< APP ID 값
 	private static final int nBpPort			= 14101;								//< Server Port 설정
 	private static final String 		szBpIp			= "203.0.113.19";					//< Server ip 설정
+	private static String 		szWebUrl		= "http://203.0.113.10:5509/";			//< Web server 주소 설정
+	private static String 		szNoticeUrl		= "http://m.notice.example/banner.php?";	//< 공지 page 주소 설정
+	private static String 		szPublisherUrl	= "http://m.publisher.example/";		//< Publisher page 주소 설정 (push, banner)
 	
 	
 	private static final boolean bUseAdMob		= true;									///< Admob 구성 시에 수정
@@ -131,6 +134,36 @@ public class GpTouchGameInit {
 	public static int GetBpPort()
 	{
 		return nBpPort;
+	}
+	
+	public static void SetWebUrl(String url)
+	{
+		szWebUrl = url;
+	}
+	
+	public static String GetWebUrl()
+	{
+		return szWebUrl;
+	}
+	
+	public static void SetNoticeUrl(String url)
+	{
+		szNoticeUrl = url;
+	}
+	
+	public static String GetNoticeUrl()
+	{
+		return szNoticeUrl;
+	}
+	
+	public static void SetPublisherUrl(String url)
+	{
+		szPublisherUrl = url;
+	}
+	
+	public static String GetPublisherUrl()
+	{
+		return szPublisherUrl;
 	}
 	
 	public static void SetWebview(boolean b)

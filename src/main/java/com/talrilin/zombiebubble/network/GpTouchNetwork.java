@@ -70,8 +70,8 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
 	private static boolean isRequestPurchase = false;
 	private static String sendPayCode = null;
 	private static boolean  PURCHASE_DEBUG = true;
-	private static final String INSERT_PAGE = "http://203.0.113.10:5509/itembuy.asp";
-	final static int RC_REQUEST = 10001;
+	private static final String INSERT_PAGE = "itembuy.asp";
+	public final static int RC_REQUEST = 10001;
 
 	private static  String mAid="";
 	private static  String mPid="";
@@ -87,7 +87,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
  	public static String pItemPaycode = null;
  	private static String pItemName = null;
  	private static String pItemServerCode = null;
- 	private static int pItemBuySeq = 0;
+ 	public static int pItemBuySeq = 0;
  	private static int nResultCode = 99;
  	private static Handler mHandler = new Handler();
  	
@@ -827,7 +827,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
 				
 						// 서버에 전송
 					    HttpClient httpclient = new DefaultHttpClient();
-					    HttpPost httpPost = new HttpPost(INSERT_PAGE);
+					    HttpPost httpPost = new HttpPost(GpTouchGameInit.GetWebUrl() + INSERT_PAGE);
 					    ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 					    nameValuePairs.add(new BasicNameValuePair("code", gameSeverNumber));
 					    nameValuePairs.add(new BasicNameValuePair("phonenumber", sphonenumber));

@@ -1,0 +1,20 @@
+// Stand-in for the in-app billing helper's purchase (Google Play billing can't be had here).
+package com.android.billing.bill;
+
+public class Purchase {
+	private final String mSku;
+	private final String mDeveloperPayload;
+
+	public Purchase(String sku, String developerPayload) {
+		mSku = sku;
+		mDeveloperPayload = developerPayload;
+	}
+
+	public String getSku() {
+		return mSku;
+	}
+
+	public String getDeveloperPayload() {
+		return mDeveloperPayload;
+	}
+}
