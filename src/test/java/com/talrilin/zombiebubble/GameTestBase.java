@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+
+import com.talrilin.zombiebubble.gptouchplus.GpTouchGLSurfaceView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,9 +28,14 @@ public abstract class GameTestBase {
 	protected ActivityController<Natives> controller;
 	protected Natives activity;
 
+	/** Runs before Natives is launched. */
+	protected void beforeLaunch() throws Exception {
+	}
+
 	@Before
-	public void launch() {
+	public void launch() throws Exception {
 		ShadowLog.clear();
+		beforeLaunch();
 		controller = Robolectric.buildActivity(Natives.class).setup();
 		activity = controller.get();
 	}
@@ -36,6 +45,26 @@ public abstract class GameTestBase {
 		List<String> calls = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("zombiebubbleGame")) calls.add(item.msg);
 		return calls;
+	}
+
+	/** The game's GL view, as Natives adds it to the screen. */
+	protected GpTouchGLSurfaceView glView() {
+		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.FrameLayout);
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			if (layout.getChildAt(i) instanceof GpTouchGLSurfaceView) return (GpTouchGLSurfaceView) layout.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** Calls a static method of Natives as the engine calls it. */
+	protected static Object call(String name, Object... args) throws Exception {
+		for (Method m : Natives.class.getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
+				return m.invoke(null, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
 	}
 
 	protected void setPhoneNumber(String number) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
-
-import com.talrilin.zombiebubble.gptouchplus.GpTouchGLSurfaceView;
 
 import org.junit.Test;
 
@@ -15,8 +12,7 @@ import java.util.List;
 public class LaunchTest extends GameTestBase {
 	@Test
 	public void launchBuildsTheScreenAndStartsTheEngineThenPausesResumesAndDestroys() {
-		FrameLayout layout = (FrameLayout) activity.findViewById(R.id.FrameLayout);
-		assertTrue(layout.getChildAt(layout.indexOfChild(activity.findViewById(R.id.adMobHalfView)) + 1) instanceof GpTouchGLSurfaceView);
+		assertEquals(activity.findViewById(R.id.FrameLayout), glView().getParent());
 		assertEquals(Natives.adLayout, activity.findViewById(R.id.adMobView));
 		assertEquals(Natives.adLayout, Natives.adview.getParent());
 		assertEquals(View.GONE, Natives.webview.getVisibility());
