@@ -11,7 +11,6 @@ public class IabHelper {
 	public static final int IABHELPER_USER_CANCELLED = -1005;
 
 	private static boolean sPayNext = false;
-	private boolean mDisposed = false;
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -34,7 +33,6 @@ public class IabHelper {
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
-		if (mDisposed) throw new IllegalStateException("IabHelper was disposed of.");
 		if (sPayNext) {
 			sPayNext = false;
 			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(sku, extraData));
@@ -48,6 +46,5 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		mDisposed = true;
 	}
 }
