@@ -3,18 +3,12 @@ package com.android.billing.bill;
 
 public class Purchase {
 	private final String mSku;
-	private final String mDeveloperPayload;
 
 	public Purchase(String sku, String developerPayload) {
 		mSku = sku;
-		mDeveloperPayload = developerPayload;
 	}
 
 	public String getSku() {
 		return mSku;
-	}
-
-	public String getDeveloperPayload() {
-		return mDeveloperPayload;
 	}
 }
