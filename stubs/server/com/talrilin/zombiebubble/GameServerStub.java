@@ -5,7 +5,8 @@
 // its path, 404 where none is set. The request line is taken as it comes (the game's encoded phone
 // number puts characters such as ` and ? in its queries).
 // TCP: answers each request it reads with the game's frame: a 9-byte header with the set command at
-// offset 3 and the payload length at offset 5 (little-endian shorts), then the request's own bytes.
+// offset 3 and the payload length at offset 5 (little-endian shorts), then the request's own bytes,
+// 100 ms later and in two segments 100 ms apart, as a network may deliver it.
 package com.talrilin.zombiebubble;
 
 import java.io.ByteArrayOutputStream;
@@ -124,6 +125,10 @@ public class GameServerStub {
 		o.flush();
 	}
 
+	private static void pause() {
+		try { Thread.sleep(100); } catch (InterruptedException e) {}
+	}
+
 	private void serveTcp(Socket s) throws IOException {
 		InputStream in = s.getInputStream();
 		OutputStream o = s.getOutputStream();
@@ -136,7 +141,11 @@ public class GameServerStub {
 			frame[5] = (byte) n;
 			frame[6] = (byte) (n >> 8);
 			System.arraycopy(buf, 0, frame, 9, n);
-			o.write(frame);
+			pause();
+			o.write(frame, 0, 9 + n / 2);
+			o.flush();
+			pause();
+			o.write(frame, 9 + n / 2, n - n / 2);
 			o.flush();
 		}
 	}

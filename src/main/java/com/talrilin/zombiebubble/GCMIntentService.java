@@ -113,6 +113,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"EUC-KR"));
 			httpclient.execute(httpPost);
+			httpclient.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 			e.printStackTrace();

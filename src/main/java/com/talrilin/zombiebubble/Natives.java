@@ -359,7 +359,7 @@ public class Natives extends GpTouchActivity{
 		
 		// default notification module destroy!
 		try{
-			GCMRegistrar.onDestroy(GpTouchActivity.myActivity);
+			GCMRegistrar.onDestroy(this);
 		}catch(Exception e){
 			
 		}
@@ -466,7 +466,7 @@ public class Natives extends GpTouchActivity{
 			
 			while (true) {
 				int readLen = is.read(buffer);
-				if (readLen == -1) {
+				if (readLen <= 0) {
 					break;
 				}
 				bo.write(buffer, 0, readLen);
@@ -509,7 +509,7 @@ public class Natives extends GpTouchActivity{
 			
 			while (true) {
 				int readLen = is.read(buffer);
-				if (readLen == -1) {
+				if (readLen <= 0) {
 					break;
 				}
 				bo.write(buffer, 0, readLen);
@@ -565,7 +565,9 @@ public class Natives extends GpTouchActivity{
 		
 		try {
 			is = myActivity.getAssets().open(_fileName);
-			return is.available();
+			int size = is.available();
+			is.close();
+			return size;
 		} catch (IOException e){
 			if (is != null){
 				try {
@@ -591,7 +593,7 @@ public class Natives extends GpTouchActivity{
 			
 			while (true) {
 				int readLen = is.read(buffer);
-				if (readLen == -1) {
+				if (readLen <= 0) {
 					break;
 				}
 				bo.write(buffer, 0, readLen);
@@ -622,7 +624,9 @@ public class Natives extends GpTouchActivity{
 		InputStream is = null;
 		try {
 			is = myActivity.openFileInput(_name);
-			return is.available();
+			int size = is.available();
+			is.close();
+			return size;
 		} catch (FileNotFoundException e) {
 			if (is != null) {
 				try {
@@ -695,6 +699,12 @@ public class Natives extends GpTouchActivity{
 			bos.write(pData);
 			bos.close();
 		} catch (Exception e) {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e1) {
+				}
+			}
 		}
 	}
 	
@@ -711,7 +721,7 @@ public class Natives extends GpTouchActivity{
 			data = new byte[fis.available()];
 			while (true) {
 				int readLen = fis.read(data);
-				if (readLen == -1) {
+				if (readLen <= 0) {
 					break;
 				}
 				bo.write(data, 0, readLen);
@@ -1109,7 +1119,7 @@ public class Natives extends GpTouchActivity{
 	StringBuilder html = new StringBuilder();
 
 	private void DownNotice() {
-		addr = addr + "gamecode=3";
+		addr = GpTouchGameInit.GetNoticeUrl() + "gamecode=3";
 		addr = addr + "&os=aos";
 		addr = addr + "&area=KR";
 
@@ -1126,6 +1136,7 @@ public class Natives extends GpTouchActivity{
 							BufferedReader br = new BufferedReader(
 									new InputStreamReader(
 											conn.getInputStream()));
+							html.setLength(0);
 							for (;;) {
 
 								String line = br.readLine();
@@ -1190,7 +1201,7 @@ public class Natives extends GpTouchActivity{
 		if (noticeVer < maxVer) {
 			try {
 				FileOutputStream fos = openFileOutput("notice.html",
-						MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+						MODE_PRIVATE);
 				fos.write(sHtml.getBytes());
 				fos.close();
 			} catch (Exception ex) {
@@ -1198,7 +1209,7 @@ public class Natives extends GpTouchActivity{
 		}
 		try {
 			FileOutputStream fos = openFileOutput("noticever",
-					MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+					MODE_PRIVATE);
 			fos.write(Integer.toString(maxVer).getBytes());
 			fos.close();
 		} catch (Exception ex) {
@@ -1441,6 +1452,8 @@ public class Natives extends GpTouchActivity{
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
 							GpTouchGameInit.SetNetworkState(1);
+						} else {
+							GpTouchGameInit.SetNetworkState(3);
 						}
 						conn.disconnect();
 					}
@@ -1507,6 +1520,8 @@ public class Natives extends GpTouchActivity{
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
 							GpTouchGameInit.SetNetworkState(1);
+						} else {
+							GpTouchGameInit.SetNetworkState(3);
 						}
 						conn.disconnect();
 					}
@@ -1555,6 +1570,8 @@ public class Natives extends GpTouchActivity{
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
 							GpTouchGameInit.SetNetworkState(1);
+						} else {
+							GpTouchGameInit.SetNetworkState(3);
 						}
 						conn.disconnect();
 					}
@@ -1611,6 +1628,8 @@ public class Natives extends GpTouchActivity{
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
 							GpTouchGameInit.SetNetworkState(1);
+						} else {
+							GpTouchGameInit.SetNetworkState(3);
 						}
 						conn.disconnect();
 					}
@@ -1670,6 +1689,8 @@ public class Natives extends GpTouchActivity{
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
 							GpTouchGameInit.SetNetworkState(1);
+						} else {
+							GpTouchGameInit.SetNetworkState(3);
 						}
 						conn.disconnect();
 					}
@@ -1720,6 +1741,8 @@ public class Natives extends GpTouchActivity{
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
 							GpTouchGameInit.SetNetworkState(1);
+						} else {
+							GpTouchGameInit.SetNetworkState(3);
 						}
 						conn.disconnect();
 					}
@@ -1769,6 +1792,8 @@ public class Natives extends GpTouchActivity{
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
 							GpTouchGameInit.SetNetworkState(1);
+						} else {
+							GpTouchGameInit.SetNetworkState(3);
 						}
 						conn.disconnect();
 					}

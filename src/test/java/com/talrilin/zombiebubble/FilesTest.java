@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 public class FilesTest extends GameTestBase {
 	@Test
 	public void assetsAreHandedToTheEngineAndMissingOnesAnswerZeroOrNull() throws Exception {
@@ -40,6 +43,11 @@ public class FilesTest extends GameTestBase {
 		assertArrayEquals(data, (byte[]) call("loadFile", "save.dat"));
 		assertEquals(5, call("isFileExist", "save.dat"));
 		assertEquals(activity.getFilesDir().getAbsolutePath(), call("getAbsolueFilePath"));
+
+		call("saveFile", "empty.dat", new byte[0]);
+		FutureTask<Object> load = new FutureTask<Object>(() -> call("loadFile", "empty.dat"));
+		new Thread(load).start();
+		assertArrayEquals(new byte[0], (byte[]) load.get(5, TimeUnit.SECONDS));
 
 		assertNull(call("loadFile", "none.dat"));
 		assertEquals(0, call("isFileExist", "none.dat"));

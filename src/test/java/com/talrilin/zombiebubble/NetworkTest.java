@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.talrilin.zombiebubble.gptouchplus.GpTouchGameInit;
@@ -23,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 public class NetworkTest extends GameTestBase {
 	private static final String PHONE = "Q`?BEHKNQTW"; // 01012345678 as the game encodes it
@@ -71,8 +75,11 @@ public class NetworkTest extends GameTestBase {
 	}
 
 	@Test
-	public void webPacketFailsWithNoNetworkOrWhenTheServerIsDown() throws Exception {
+	public void webPacketFailsOnAnErrorAnswerWithNoNetworkOrWhenTheServerIsDown() throws Exception {
 		setPhoneNumber("01012345678");
+		Natives.callSendWebPacket(4, 0, 0, 0, 0, null); // nothing answers this page: 404
+		waitUntil(() -> (Integer) call("GpTouchResponseHandler") == 3);
+
 		server.close();
 		Natives.callSendWebPacket(4, 0, 0, 0, 0, null);
 		waitUntil(() -> (Integer) call("GpTouchResponseHandler") == 3);
@@ -112,21 +119,44 @@ public class NetworkTest extends GameTestBase {
 		assertFalse(activity.getFileStreamPath("notice.html").exists());
 	}
 
-	@Test
-	public void gameServerLinkSendsAndReadsTheFramedAnswer() throws Exception {
-		server.setCommand(773);
-		assertTrue(GpTouchNetwork.GpTouchServer("127.0.0.1", server.tcpPort()));
-		byte[] request = { 4, 3, 2, 1, 9 };
-		Natives.network.doSendTCP(request);
+	private static byte[] response() throws Exception {
 		List<byte[]> answer = new ArrayList<byte[]>();
 		waitUntil(() -> {
 			byte[] a = Natives.network.getResponse();
 			if (a != null) answer.add(a);
 			return !answer.isEmpty();
 		});
-		assertArrayEquals(request, answer.get(0));
+		return answer.get(0);
+	}
+
+	@Test
+	public void gameServerLinkSendsAndReadsTheFramedAnswer() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a wifi tablet without a mobile radio
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		server.setCommand(773);
+		assertTrue(GpTouchNetwork.GpTouchServer("127.0.0.1", server.tcpPort()));
+		byte[] request = { 4, 3, 2, 1, 9 };
+		Natives.network.doSendTCP(request);
+		assertArrayEquals(request, response());
 		assertEquals(5, GpTouchNetwork.getRecvLength());
+
+		// full network reads the answer right after sending its request
+		GpTouchNetwork.setFullNetwork(true);
+		byte[] request2 = { 7, 6, 5, 4, 3, 2, 1 };
+		Natives.network.doSendTCP(request2);
+		assertArrayEquals(request2, response());
 		assertTrue(GpTouchNetwork.GpTouchNetworkDisconnect());
+	}
+
+	@Test
+	public void gameServerLinkGivesUpWhenTheServerIsDown() throws Exception {
+		ServerSocket down = new ServerSocket(0);
+		down.close(); // nothing listens on its port now
+		Natives.network.doSendTCP(new byte[] { 1 }); // the network thread tries it too
+		FutureTask<Boolean> connect = new FutureTask<Boolean>(() -> GpTouchNetwork.GpTouchServer("127.0.0.1", down.getLocalPort()));
+		new Thread(connect).start();
+		assertFalse(connect.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -152,7 +182,7 @@ public class NetworkTest extends GameTestBase {
 		server.answer("/task", "0123456789abcdefghij");
 		List<String> heard = new ArrayList<String>();
 		GalaxyHttpTaskListener listener = new GalaxyHttpTaskListener() {
-			public void OnHttpTaskError(Exception ex) { heard.add("error"); }
+			public void OnHttpTaskError(Exception ex) { heard.add(Looper.myLooper() == Looper.getMainLooper() ? "error" : "error off the main thread"); }
 			public void OnHttpTaskCancel() { heard.add("cancel"); }
 			public void OnHttpTaskProgressUpdate(int totalCount, int updateCount) { heard.add(updateCount + "/" + totalCount); }
 			public void OnHttpTaskFisinsh(byte[] responseBuffer) { heard.add(responseBuffer == null ? "null" : new String(responseBuffer)); }

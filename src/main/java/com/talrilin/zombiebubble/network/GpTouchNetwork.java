@@ -13,6 +13,7 @@ import com.talrilin.zombiebubble.gptouchplus.GpTouchActivity;
 import com.talrilin.zombiebubble.gptouchplus.GpTouchGameInit;
 import com.talrilin.zombiebubble.iap.IapGoogle;
 
+import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -147,7 +148,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
  		}
  		else {
  			try {
-				thread.join();
+				if (thread != Thread.currentThread()) thread.join();
 				thread = null;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -267,7 +268,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
     	byte header[] = new byte[9];
     	recvLength = 0;
         try {        
-            in.read(header, 0, 9);
+            in.readFully(header, 0, 9);
     		
             recvLength = byte2short(header, 5);
             recvCmd = byte2short(header, 3);
@@ -327,7 +328,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
             		else blockIdx++;
             		
             		recvCount += readSize;
-            		in.read(result, curpos, readSize);
+            		in.readFully(result, curpos, readSize);
                 
             		System.out.println("[GPTOUCHFullNetwork][DEBUG] readTCPInput recvLength Size"+ recvCount);
             		System.out.println("[GPTOUCHFullNetwork][DEBUG] readTCPInput datalen Size"+ datalen);
@@ -375,10 +376,16 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
             
             // 메시지 보낸 후 응답을 받기 위한 작업이 이루어지는곳.
             if(inputStream == null) {
-                inputStream = new DataInputStream(socketConnection.getInputStream());
+                inputStream = new DataInputStream(new BufferedInputStream(socketConnection.getInputStream()));
                 System.out.println("[GPTOUCHFullNetwork][DEBUG] inputStream Create!!!");
             }
 
+            // full network는 응답이 도착할 때까지 기다린다 (socket timeout 10초)
+            if( isFullNetwork ) {
+            	inputStream.mark(1);
+            	inputStream.read();
+            	inputStream.reset();
+            }
 			data = readTCPInput(inputStream);
             
         } catch(SocketTimeoutException e) {
@@ -429,7 +436,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
 		
 		NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return mobile.isConnected() || wifi.isConnected();
+		return (mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected());
 	}
 	
     public static boolean openTCPConnection() {
@@ -835,6 +842,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
 					    nameValuePairs.add(new BasicNameValuePair("telecom", stelecom));
 						httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "EUC-KR"));
 					    httpclient.execute(httpPost);
+					    httpclient.getConnectionManager().shutdown();
 				}
 			    
 			}catch(Exception e){

@@ -19,6 +19,7 @@ public class GalaxyHttpTask extends AsyncTask<byte[], Integer, byte[]>
 	private String mUrl;
 	private GalaxyHttpTaskListener mListener;
 	private int mProgressStep = 10;
+	private Exception mError; // onPostExecute()에서 UI thread로 알린다
 	
 	public GalaxyHttpTask(String url)
 	{
@@ -80,8 +81,8 @@ public class GalaxyHttpTask extends AsyncTask<byte[], Integer, byte[]>
 		    int _responseCode = _conn.getResponseCode();
 		    if( _responseCode != 200 )
 		    {
-		    	mListener.OnHttpTaskError( new IOException("doInBackground(): error.\n" + 
-		    			"URL:" + mUrl + "\n error code " + _responseCode ));
+		    	mError = new IOException("doInBackground(): error.\n" + 
+		    			"URL:" + mUrl + "\n error code " + _responseCode );
 		    	return null;
 		    }
 	    	int _contentLength = _conn.getContentLength();	    	
@@ -113,7 +114,7 @@ public class GalaxyHttpTask extends AsyncTask<byte[], Integer, byte[]>
 	    	
 	    }catch(Exception ex)
 	    {
-	    	mListener.OnHttpTaskError( new Exception("doInBackground(): error. ex:" + ex.getMessage() ) );
+	    	mError = new Exception("doInBackground(): error. ex:" + ex.getMessage() );
 	    }finally{
 	      if( _conn != null )
 	      {
@@ -150,6 +151,8 @@ public class GalaxyHttpTask extends AsyncTask<byte[], Integer, byte[]>
 	
 	 protected void onPostExecute(byte[] result) {
 		 Log.d(TAG, "onPostExecute()");
+		 if( mError != null )
+			 mListener.OnHttpTaskError( mError );
 		 if( result != null )
 		 {
 		    try
