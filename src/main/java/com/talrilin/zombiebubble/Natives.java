@@ -765,6 +765,7 @@ public class Natives extends GpTouchActivity{
 	private static void setAnimationInterval(int interval) {
 		final long NANOSECONDSPERSECOND = 1000L * 1000L * 1000;
 		mAnimationInterval = (long)(1.0 / (interval > 60 ? 60 : interval) * NANOSECONDSPERSECOND);
+		GpTouchRenderer.setAnimationInterval((double)mAnimationInterval / NANOSECONDSPERSECOND);
 	}
 	
 	public static void OnSoundMakeList(String[] sndList, int nMax) {

@@ -3,7 +3,6 @@ package com.talrilin.zombiebubble;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ public class NicknameTest extends GameTestBase {
 	@Test
 	public void editBoxTakesEnglishDigitsAndHangulUpToItsSizeAndEnterGoesToTheEngine() throws Exception {
 		EchoEditText box = EchoEditText.mSingleton;
-		shadowOf(activity).setCurrentFocus(glView()); // on a device the game's view has the focus (targetSdk < 28)
 		Natives.setAutomataEnable(true);
 		assertEquals(View.VISIBLE, box.getVisibility());
 
@@ -27,6 +25,11 @@ public class NicknameTest extends GameTestBase {
 		box.getText().append("a!");
 		assertEquals("Kim7좀비ㄱ", box.getText().toString());
 		assertArrayEquals("Kim7좀비ㄱ".getBytes("KSC5601"), (byte[]) call("getNickName"));
+
+		Natives.setAutomataMode(EchoEditText.INPUT_MODE_EMAIL);
+		box.setText("");
+		box.getText().append("a@b.kr");
+		assertEquals("a@b.kr", box.getText().toString());
 
 		Natives.setAutomataMaxTextSize(3);
 		box.setText("");

@@ -38,9 +38,12 @@ public class SoundTest extends GameTestBase {
 	@Test
 	public void musicLoopsEffectsPlayVolumeZeroStopsMusicAndStopStopsAll() throws Exception {
 		Natives.OnSoundMakeList(new String[] { "bgm.ogg", "hit.ogg" }, 2);
+		GpTouchSound.setVolume(GpTouchSound.getMaxVolume() / 2);
 		call("OnSoundPlay", 0, true);
 		assertTrue(GpTouchSound.isBGMPlaying());
 		assertTrue(((MediaPlayer) sound("mBgmPlayer")).isLooping());
+		float volume = shadowOf((MediaPlayer) sound("mBgmPlayer")).getLeftVolume();
+		assertTrue(volume > 0 && volume < 1);
 		call("OnSoundPlay", 1, false);
 		assertTrue(GpTouchSound.isPlaying());
 		call("OnSoundPlayNoLoop", 1);

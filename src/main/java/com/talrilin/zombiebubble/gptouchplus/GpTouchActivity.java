@@ -286,7 +286,7 @@ public class GpTouchActivity extends Activity implements GameHelper.GameHelperLi
 			 if (value1 != null) {
 				 phoneNumber = tMgr.getLine1Number();
 				 if (phoneNumber.length () <= 0) {
-					 phoneNumber =getDeviceId(context);
+					 return getDeviceId(context);
 				 }
 			 }
 			 // keep the last 10 digits with a leading 0; too short a value falls back to the device id

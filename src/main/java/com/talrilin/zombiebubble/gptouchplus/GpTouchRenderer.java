@@ -74,6 +74,12 @@ public class GpTouchRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	public void onDrawFrame(GL10 gl) {
+		// frame 간격보다 빨리 왔으면 남은 시간만큼 쉰다
+		long interval = System.nanoTime() - this.last;
+		if (interval < animationInterval) {
+			try { Thread.sleep((animationInterval - interval) / NANOSECONDSPERMINISECOND); } catch (Exception e) { }
+		}
+		this.last = System.nanoTime();
             Natives.nativeRender();
 	}
 	

@@ -43,6 +43,7 @@ public class GpTouchSound {
 
 	public static void makeSoundList(String[] szList, int nSoundMax)
 	{
+		GpTouchSound.nSoundMax = nSoundMax;
 		szSoundList = new String[nSoundMax];
 		int i;
 		for (i = 0; i < nSoundMax; ++i) {
@@ -67,9 +68,12 @@ public class GpTouchSound {
                         assetFd.getStartOffset(),
                         assetFd.getLength()
                     );
+                assetFd.close();
                 mBgmPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mBgmPlayer.release();
+                mBgmPlayer = null;
                 return false;
             }
         }
@@ -84,9 +88,12 @@ public class GpTouchSound {
                         assetFd.getStartOffset(),
                         assetFd.getLength()
                     );
+                assetFd.close();
                 mPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
                 return false;
             }
         }
@@ -98,7 +105,7 @@ public class GpTouchSound {
 	{
 		if (bInitSoundList == false)
 			return false;
-		if (sndId < 0 && sndId >= nSoundMax) {
+		if (sndId < 0 || sndId >= nSoundMax) {
 			return false;
 		}
 
@@ -114,9 +121,12 @@ public class GpTouchSound {
                       assetFd.getStartOffset(),
                       assetFd.getLength()
                      );
+                assetFd.close();
                 mBgmPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mBgmPlayer.release();
+                mBgmPlayer = null;
                 return false;
             }
 		}
@@ -138,12 +148,12 @@ public class GpTouchSound {
     	if (isSoundON && loadSound(_path, isLoop)) {
     		if (isLoop) {
         		mBgmPlayer.setLooping(isLoop);
-            	mBgmPlayer.setVolume(nVolume, nVolume);
+            	mBgmPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
             	mBgmPlayer.start();
         	}
         	else {
         		mPlayer.setLooping(isLoop);
-            	mPlayer.setVolume(nVolume, nVolume);
+            	mPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
             	mPlayer.start();	
         	}
     	}
@@ -152,7 +162,7 @@ public class GpTouchSound {
     {
     	if (bInitSoundList == false)
 			return;
-		if (sndId < 0 && sndId >= nSoundMax) {
+		if (sndId < 0 || sndId >= nSoundMax) {
 			return;
 		}
 
@@ -160,12 +170,12 @@ public class GpTouchSound {
     	if (isSoundON && loadSound(_path, isLoop)) {
     		if (isLoop) {
         		mBgmPlayer.setLooping(isLoop);
-            	mBgmPlayer.setVolume(nVolume, nVolume);
+            	mBgmPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
             	mBgmPlayer.start();
         	}
         	else {
         		mPlayer.setLooping(isLoop);
-            	mPlayer.setVolume(nVolume, nVolume);
+            	mPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
             	mPlayer.start();	
         	}
     	}
@@ -174,7 +184,7 @@ public class GpTouchSound {
     {
     	if (bInitSoundList == false)
     	 return;
-    	if (sndId < 0 && sndId >= nSoundMax) {
+    	if (sndId < 0 || sndId >= nSoundMax) {
     	 return;
     	}
     
@@ -193,12 +203,15 @@ public class GpTouchSound {
     		            AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
     		            AssetFileDescriptor assetFd = assetMng.openFd(_path);
     		            mPlayer2.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+    		            assetFd.close();
     		            mPlayer2.prepare();
     		            mPlayer2.setLooping(false);
-    		            mPlayer2.setVolume(nVolume, nVolume);
+    		            mPlayer2.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
     		            mPlayer2.start();	
     			} catch (Exception e) {
     			            e.printStackTrace();
+    			            mPlayer2.release();
+    			            mPlayer2 = null;
     			        }
     			    }
     			}
@@ -206,7 +219,7 @@ public class GpTouchSound {
     {
     	if (bInitSoundList == false)
 			return;
-		if (sndId < 0 && sndId >= nSoundMax) {
+		if (sndId < 0 || sndId >= nSoundMax) {
 			return;
 		}
 
@@ -226,7 +239,7 @@ public class GpTouchSound {
     {
     	if (mSoundPoolMap == null || bInitSoundList == false)
     		return;
-    	if (sndId < 0 && sndId >= nSoundMax) {
+    	if (sndId < 0 || sndId >= nSoundMax) {
 			return;
 		}
 
@@ -236,6 +249,7 @@ public class GpTouchSound {
     		AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
     		AssetFileDescriptor assetFd = assetMng.openFd(szPath);
     		mSoundPoolMap.put( keyIdx, mSfxSoundPool.load(assetFd, 1));
+    		assetFd.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,6 +264,7 @@ public class GpTouchSound {
     		AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
     		AssetFileDescriptor assetFd = assetMng.openFd(szPath);
     		mSoundPoolMap.put( keyIdx, mSfxSoundPool.load(assetFd, 1));
+    		assetFd.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,8 +273,8 @@ public class GpTouchSound {
     // For better performance, use constant integer to indicate each sound
     public static void playSFXSound( int keyIdx )
     {
-    	if (isSoundON && mSfxSoundPool != null) {
-    		nSfxStreamID = mSfxSoundPool.play(mSoundPoolMap.get( keyIdx ), nVolume, nVolume, 1, 0, 1.0f);
+    	if (isSoundON && mSfxSoundPool != null && mSoundPoolMap.get( keyIdx ) != null) {
+    		nSfxStreamID = mSfxSoundPool.play(mSoundPoolMap.get( keyIdx ), nVolume / nMaxVolume, nVolume / nMaxVolume, 1, 0, 1.0f);
     	}
     }
     // Releases soundPool resources

@@ -50,7 +50,7 @@ public class EchoEditText extends EditText{
         this.mActivity = activity;
         mSingleton = this;
         
-        setBackgroundColor(android.R.color.transparent);
+        setBackgroundResource(android.R.color.transparent);
         setOnEditorActionListener( mEditorActionListener);
         addTextChangedListener(mTextWatcher);
 
@@ -90,7 +90,7 @@ public class EchoEditText extends EditText{
         mInputPasswordMode = password;
         if(mInputPasswordMode == true)
         {
-            this.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.setTransformationMethod(new PasswordTransformationMethod());
         }
         
@@ -153,7 +153,7 @@ public class EchoEditText extends EditText{
                     break;
                     case INPUT_MODE_EMAIL:
                     {
-                        setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     }
                     default: break;
                 }
@@ -171,8 +171,8 @@ public class EchoEditText extends EditText{
                     mVisible = View.VISIBLE;
                     mView = (View)mActivity.getCurrentFocus();
                     setVisibility(mVisible);
-                    mInputManager.showSoftInput(mView, 0);
                     mSingleton.requestFocus();
+                    mInputManager.showSoftInput(mSingleton, 0);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class EchoEditText extends EditText{
                 public void run() {
                     mVisible = View.INVISIBLE;
                     setVisibility(mVisible);
-                    mInputManager.hideSoftInputFromWindow(mView.getWindowToken(), 0);
+                    mInputManager.hideSoftInputFromWindow(getWindowToken(), 0);
                     requestFocus();
                 }
             });
@@ -198,6 +198,12 @@ public class EchoEditText extends EditText{
     InputFilter filterKorEng = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end,
                 Spanned dest, int dstart, int dend) {
+            // 메일, 전화번호 입력은 그 문자를 그대로 받는다
+            int type = getInputType();
+            if ((type & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE
+                    || (type & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+                return null;
+            }
             Pattern ps = Pattern.compile("^[a-zA-Z0-9\u3131-\u318E\uAC00-\uD7A3]+$");
             if (!ps.matcher(source).matches()) {
                 return "";
@@ -262,11 +268,11 @@ public class EchoEditText extends EditText{
                     result = true; 
                 break; 
                 default : 
-                    result = super.dispatchKeyEvent(event); 
+                    result = super.onKeyPreIme(keyCode, event); 
                     break; 
                 } 
             } else {
-                result = super.dispatchKeyEvent(event); 
+                result = super.onKeyPreIme(keyCode, event); 
                 } 
         return result; 
         } 
