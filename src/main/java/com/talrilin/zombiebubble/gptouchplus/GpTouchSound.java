@@ -148,12 +148,12 @@ public class GpTouchSound {
     	if (isSoundON && loadSound(_path, isLoop)) {
     		if (isLoop) {
         		mBgmPlayer.setLooping(isLoop);
-            	mBgmPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
+            	mBgmPlayer.setVolume(getPlayVolume(), getPlayVolume());
             	mBgmPlayer.start();
         	}
         	else {
         		mPlayer.setLooping(isLoop);
-            	mPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
+            	mPlayer.setVolume(getPlayVolume(), getPlayVolume());
             	mPlayer.start();	
         	}
     	}
@@ -170,12 +170,12 @@ public class GpTouchSound {
     	if (isSoundON && loadSound(_path, isLoop)) {
     		if (isLoop) {
         		mBgmPlayer.setLooping(isLoop);
-            	mBgmPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
+            	mBgmPlayer.setVolume(getPlayVolume(), getPlayVolume());
             	mBgmPlayer.start();
         	}
         	else {
         		mPlayer.setLooping(isLoop);
-            	mPlayer.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
+            	mPlayer.setVolume(getPlayVolume(), getPlayVolume());
             	mPlayer.start();	
         	}
     	}
@@ -206,7 +206,7 @@ public class GpTouchSound {
     		            assetFd.close();
     		            mPlayer2.prepare();
     		            mPlayer2.setLooping(false);
-    		            mPlayer2.setVolume(nVolume / nMaxVolume, nVolume / nMaxVolume);
+    		            mPlayer2.setVolume(getPlayVolume(), getPlayVolume());
     		            mPlayer2.start();	
     			} catch (Exception e) {
     			            e.printStackTrace();
@@ -274,7 +274,7 @@ public class GpTouchSound {
     public static void playSFXSound( int keyIdx )
     {
     	if (isSoundON && mSfxSoundPool != null && mSoundPoolMap.get( keyIdx ) != null) {
-    		nSfxStreamID = mSfxSoundPool.play(mSoundPoolMap.get( keyIdx ), nVolume / nMaxVolume, nVolume / nMaxVolume, 1, 0, 1.0f);
+    		nSfxStreamID = mSfxSoundPool.play(mSoundPoolMap.get( keyIdx ), getPlayVolume(), getPlayVolume(), 1, 0, 1.0f);
     	}
     }
     // Releases soundPool resources
@@ -348,6 +348,11 @@ public class GpTouchSound {
 	public static int getVolume()
 	{
 		return nVolume;
+	}
+	// MediaPlayer, SoundPool은 0~1 사이의 volume을 받는다
+	private static float getPlayVolume()
+	{
+		return nVolume / nMaxVolume;
 	}
 	public static void setSoundON(boolean _isON) {isSoundON = _isON;}
 	public static boolean isSoundON() {return isSoundON;}
