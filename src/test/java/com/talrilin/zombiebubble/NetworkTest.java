@@ -185,7 +185,7 @@ public class NetworkTest extends GameTestBase {
 			public void OnHttpTaskError(Exception ex) { heard.add(Looper.myLooper() == Looper.getMainLooper() ? "error" : "error off the main thread"); }
 			public void OnHttpTaskCancel() { heard.add("cancel"); }
 			public void OnHttpTaskProgressUpdate(int totalCount, int updateCount) { heard.add(updateCount + "/" + totalCount); }
-			public void OnHttpTaskFisinsh(byte[] responseBuffer) { heard.add(responseBuffer == null ? "null" : new String(responseBuffer)); }
+			public void OnHttpTaskFinish(byte[] responseBuffer) { heard.add(responseBuffer == null ? "null" : new String(responseBuffer)); }
 		};
 		GalaxyHttpTask task = new GalaxyHttpTask(server.url() + "task", 4);
 		task.setHttpListener(listener);

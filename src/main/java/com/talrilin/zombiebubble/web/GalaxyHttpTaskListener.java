@@ -1,9 +1,9 @@
 package com.talrilin.zombiebubble.web;
 
-public abstract interface GalaxyHttpTaskListener 
+public interface GalaxyHttpTaskListener 
 {
 	public void OnHttpTaskError( Exception ex );
 	public void OnHttpTaskCancel();
 	public void OnHttpTaskProgressUpdate( int totalCount, int updateCount );
-	public void OnHttpTaskFisinsh( byte[] responseBuffer ) ;
+	public void OnHttpTaskFinish( byte[] responseBuffer ) ;
 }
