@@ -118,7 +118,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
     public GpTouchNetwork( boolean bFull ) {
 		self = this;
 		myActivity = GpTouchActivity.myActivity;
-		appContext = (Context)myActivity.getBaseContext();
+		appContext = myActivity.getBaseContext();
 		
 		isFullNetwork = bFull;
 		myAppId = GpTouchGameInit.GetAppId();
@@ -180,12 +180,8 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
     public byte[] getResponse() {
 		byte[] barray = null;
 		if( !result.isEmpty() ) {
-    		Object obj = result.firstElement();
+    		barray = result.firstElement();
         	result.removeElementAt( 0 );
-        	
-        	if( obj instanceof byte[] ) {
-    			barray = (byte[])obj;
-        	}
     	}
 		return barray;
    	}
@@ -201,7 +197,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
     @Override
 	public void run() {
     	try {
-    		while( isRunning && isRunning ) {
+    		while( isRunning ) {
     			// full network class면서 
     			if( isFullNetwork ) {
     				
@@ -209,13 +205,13 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
             			long currentTime = System.currentTimeMillis();		
             			if( currentTime > nextSyncTime ) {
             				if( !isBusy() ){
-            				    nextSyncTime = System.currentTimeMillis() + 5000L;
+            				    nextSyncTime = System.currentTimeMillis() + SYNC_INTERVAL;
             				}
                     	}
             		}
             		else{
-            			byte[] send = (byte[])requestQueue.elementAt( 0 );
-            			byte[] data = (byte[])sendTCPRequest(send);            			
+            			byte[] send = requestQueue.elementAt( 0 );
+            			byte[] data = sendTCPRequest(send);            			
                 		result.addElement( data );	// 데이터 받기.
             			requestQueue.removeElementAt( 0 );
             			
@@ -228,8 +224,8 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
     			// semi network: 위 flag가 false면 여기서 처리. 
     			else { 
 		    		if( !requestQueue.isEmpty() ) {
-		    			byte[] send = (byte[])requestQueue.elementAt(0);
-		    			byte[] data = (byte[])sendTCPRequest(send);
+		    			byte[] send = requestQueue.elementAt(0);
+		    			byte[] data = sendTCPRequest(send);
 		    					
 		    			checkOutputPurchaseSequence(send);
 	
@@ -265,10 +261,10 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
     }
 
     private static int parseHeader(DataInputStream in) throws Exception {
-    	byte header[] = new byte[9];
+    	byte header[] = new byte[RECV_HEADER_SIZE];
     	recvLength = 0;
         try {        
-            in.readFully(header, 0, 9);
+            in.readFully(header, 0, RECV_HEADER_SIZE);
     		
             recvLength = byte2short(header, 5);
             recvCmd = byte2short(header, 3);
@@ -289,7 +285,7 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
    		try {
       
    			boolean readFirst = true;
-   			int readSize = 1024;
+   			int readSize = BUFFER_SIZE;
 
    			int recvCount = 0;
 	        
@@ -317,11 +313,11 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
 
             		result = new byte[datalen];
             	}
-            	recvCount = 9; 
+            	recvCount = RECV_HEADER_SIZE; 
             	System.out.println("[GPTOUCHFullNetwork][DEBUG] readTCPInput recvLength"+ recvCount);
             	while( isEnd == false ) {
-            		int curpos = blockIdx*1024;            		
-            		if( curpos+1024 >= datalen ) {
+            		int curpos = blockIdx*BUFFER_SIZE;            		
+            		if( curpos+BUFFER_SIZE >= datalen ) {
             			readSize = datalen - curpos;
             			isEnd = true;
             		}
@@ -542,21 +538,21 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
 	
 	private void checkOutputPurchaseSequence( byte[] sendPacket ) {
 		if( isUseServerPayCode ==false && isPurchaseSequence(sendCmd) ) {
-			sendPayCode = new String(sendPacket, sendPayCodeOffset, 10);
+			sendPayCode = new String(sendPacket, sendPayCodeOffset, PAY_CODE_LENGTH);
 		}
 	}
 
 	private boolean checkInputPurchaseSequence( byte[] recvPacket ) {
 		
 		if( isPurchaseSequence(recvCmd)) {
-			int ackCode = (int)recvPacket[9];
+			int ackCode = recvPacket[9];
 
-			if( ackCode == 1 ) {
+			if( ackCode == ACK_OK ) {
 				int payBaseMoney = byte2int(recvPacket, 10);		
 				
 				String payCode;
 				if(isUseServerPayCode == true) {
-					payCode = new String(recvPacket, recvPayCodeOffset, 10);
+					payCode = new String(recvPacket, recvPayCodeOffset, PAY_CODE_LENGTH);
 				}
 				else {
 					payCode = sendPayCode;
@@ -639,10 +635,9 @@ public class GpTouchNetwork implements GpTouchConstants, Runnable {
     }
     
     public static void GpTouchRequestPurchase(int itemBuySeq, String itemPaycode, byte[] itemName){
-		byte[] nameBuffer = itemName;
 		String sName = null;
 		try {
-			sName = new String(nameBuffer, "KSC5601");
+			sName = new String(itemName, "KSC5601");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
