@@ -29,6 +29,7 @@ import com.talrilin.zombiebubble.gptouchplus.GpTouchGLSurfaceView;
 import com.talrilin.zombiebubble.gptouchplus.GpTouchGameInit;
 import com.talrilin.zombiebubble.gptouchplus.GpTouchRenderer;
 import com.talrilin.zombiebubble.gptouchplus.GpTouchSound;
+import com.talrilin.zombiebubble.network.GpTouchConstants;
 import com.talrilin.zombiebubble.network.GpTouchNetwork;
 import com.talrilin.zombiebubble.spritetext.EchoEditText;
 import com.talrilin.zombiebubble.web.GalaxyHttpTask;
@@ -667,7 +668,7 @@ public class Natives extends GpTouchActivity{
 	            totalLineCnt = vlist.size();
 	            getString = new String[totalLineCnt];
 	            for(int i = 0; i < totalLineCnt ; i++) {
-	            	getString[i] = (String) vlist.elementAt(i);
+	            	getString[i] = vlist.elementAt(i);
 	            }
 	            vlist.removeAllElements();
 	        }
@@ -1053,9 +1054,7 @@ public class Natives extends GpTouchActivity{
 	}
 	
 	public static int OnGetPushItemState() {
-		int ret = 0;
-		ret = GpTouchGameInit.GetPushItem();
-		return ret;
+		return GpTouchGameInit.GetPushItem();
 	}
 	
 	public static int OnGetBannerAdState(){
@@ -1091,8 +1090,8 @@ public class Natives extends GpTouchActivity{
 		WindowManager mWMgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		m_nRealScrWidth = mWMgr.getDefaultDisplay().getWidth(); 
 		m_nRealScrHeight = mWMgr.getDefaultDisplay().getHeight();
-		m_scaleDX = m_nRealScrWidth / (float)randw;
-		m_scaleDY = m_nRealScrHeight / (float)randh;
+		m_scaleDX = m_nRealScrWidth / randw;
+		m_scaleDY = m_nRealScrHeight / randh;
 		
 		paddingx = (int)m_nRealScrWidth * paddingx / randw;
 		paddingy = (int)m_nRealScrHeight * paddingy / randh;
@@ -1108,7 +1107,7 @@ public class Natives extends GpTouchActivity{
 		webview.setHorizontalScrollBarEnabled(true);
 		webview.setLayoutParams(FRAMELAYOUT_FILL);
 		
-		int movey = (int)(55.0f*m_nRealScrHeight)/800;
+		int movey = (int)(55.0f*m_nRealScrHeight)/randh;
 		
 		cvParams.setPadding(paddingx, paddingy - movey, paddingx, paddingy);
 		cvParams.addView(webview);
@@ -1194,10 +1193,10 @@ public class Natives extends GpTouchActivity{
 
 	@SuppressWarnings("deprecation")
 	private void CheckNoticeVersion(String html) {
-		int hemllen = html.length();
+		int htmlLen = html.length();
 		int Verlen = Integer.parseInt(html.substring(0, 1));
 		maxVer = Integer.parseInt(html.substring(1, Verlen + 1));
-		String sHtml = html.substring(Verlen + 1, hemllen);
+		String sHtml = html.substring(Verlen + 1, htmlLen);
 		noticeVer = getNoticeVersion();
 		if (noticeVer < maxVer) {
 			try {
@@ -1333,12 +1332,12 @@ public class Natives extends GpTouchActivity{
 		
 		// 비행기모드
 		if(!p){
-			GpTouchGameInit.SetNetworkState(3);
+			GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 			return;
 		}
 		
 		
-		GpTouchGameInit.SetNetworkState(-1);
+		GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_NO_RESPONSE);
 		
 		String sphonenumber = GpTouchActivity.getSendPhoneNumber(myActivity);
 		
@@ -1452,15 +1451,15 @@ public class Natives extends GpTouchActivity{
 							
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
-							GpTouchGameInit.SetNetworkState(1);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_RECV_COMPLETE);
 						} else {
-							GpTouchGameInit.SetNetworkState(3);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 						}
 						conn.disconnect();
 					}
 				} catch (Exception ex) {
 					Log.d("err ", ex.toString());
-					GpTouchGameInit.SetNetworkState(3);
+					GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 				}
 			}
 		});
@@ -1520,15 +1519,15 @@ public class Natives extends GpTouchActivity{
 							
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
-							GpTouchGameInit.SetNetworkState(1);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_RECV_COMPLETE);
 						} else {
-							GpTouchGameInit.SetNetworkState(3);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 						}
 						conn.disconnect();
 					}
 				} catch (Exception ex) {
 					Log.d("err ", ex.toString());
-					GpTouchGameInit.SetNetworkState(3);
+					GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 				}
 			}
 		});
@@ -1570,15 +1569,15 @@ public class Natives extends GpTouchActivity{
 							
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
-							GpTouchGameInit.SetNetworkState(1);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_RECV_COMPLETE);
 						} else {
-							GpTouchGameInit.SetNetworkState(3);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 						}
 						conn.disconnect();
 					}
 				} catch (Exception ex) {
 					Log.d("err ", ex.toString());
-					GpTouchGameInit.SetNetworkState(3);
+					GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 				}
 			}
 		});
@@ -1628,15 +1627,15 @@ public class Natives extends GpTouchActivity{
 							
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
-							GpTouchGameInit.SetNetworkState(1);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_RECV_COMPLETE);
 						} else {
-							GpTouchGameInit.SetNetworkState(3);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 						}
 						conn.disconnect();
 					}
 				} catch (Exception ex) {
 					Log.d("err ", ex.toString());
-					GpTouchGameInit.SetNetworkState(3);
+					GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 				}
 				
 			}
@@ -1689,15 +1688,15 @@ public class Natives extends GpTouchActivity{
 							
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
-							GpTouchGameInit.SetNetworkState(1);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_RECV_COMPLETE);
 						} else {
-							GpTouchGameInit.SetNetworkState(3);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 						}
 						conn.disconnect();
 					}
 				} catch (Exception ex) {
 					Log.d("err ", ex.toString());
-					GpTouchGameInit.SetNetworkState(3);
+					GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 				}
 			}
 		});
@@ -1741,15 +1740,15 @@ public class Natives extends GpTouchActivity{
 							
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
-							GpTouchGameInit.SetNetworkState(1);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_RECV_COMPLETE);
 						} else {
-							GpTouchGameInit.SetNetworkState(3);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 						}
 						conn.disconnect();
 					}
 				} catch (Exception ex) {
 					Log.d("err ", ex.toString());
-					GpTouchGameInit.SetNetworkState(3);
+					GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 				}
 			}
 		});
@@ -1792,15 +1791,15 @@ public class Natives extends GpTouchActivity{
 							
 							receiveLength = receiveData.length; // 데이터 길이 저장.
 							
-							GpTouchGameInit.SetNetworkState(1);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_RECV_COMPLETE);
 						} else {
-							GpTouchGameInit.SetNetworkState(3);
+							GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 						}
 						conn.disconnect();
 					}
 				} catch (Exception ex) {
 					Log.d("err ", ex.toString());
-					GpTouchGameInit.SetNetworkState(3);
+					GpTouchGameInit.SetNetworkState(GpTouchConstants.GPTOUCH_NETWORK_ERROR);
 				}
 			}
 		});
@@ -1810,11 +1809,7 @@ public class Natives extends GpTouchActivity{
 	
 	//Google Play service event functions!!
 	public static boolean getGooglePlusLoginState(){
-		boolean state;
-			
-		state = myActivity.isSignedIn();
-		
-		return state;
+		return myActivity.isSignedIn();
 	}
 	
 	public static void setGooglePlusLogin() {
@@ -1834,11 +1829,7 @@ public class Natives extends GpTouchActivity{
 	}
 	
 	public static boolean getClientConnectState() {
-		boolean state;
-		
-		state = myActivity.isClientConnected();
-		
-		return state;
+		return myActivity.isClientConnected();
 	}
 	
 	public static void callSendScore(int score) {
