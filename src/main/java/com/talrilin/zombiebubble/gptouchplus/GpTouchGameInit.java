@@ -22,14 +22,14 @@ public class GpTouchGameInit {
 	private static final int PHONE_SIZE_NORMAL = 1;
 	private static final int PHONE_SIZE_LARGE = 2;
 	private static final int PHONE_SIZE_middle = 3;
-	private static int bPhoneModel = PHONE_SIZE_NORMAL;
+	private static int nPhoneModel = PHONE_SIZE_NORMAL;
 	
 	private static boolean bArmPassed	= false;
 	private static boolean bShowAlert	= false;
 	
-	private static int bNetworkState			= 0;
+	private static int nNetworkState			= 0;
 	private static boolean bWebview				= false;
-	private static int bPushItem				= 0;
+	private static int nPushItem				= 0;
 	private static String ItemCode				= null;
 	
 	private static boolean bGplusLoginState		= false;
@@ -72,14 +72,14 @@ public class GpTouchGameInit {
 	}
 	
 	
-	public static void SetPhoneModel(int isShow)
+	public static void SetPhoneModel(int model)
 	{
-		bPhoneModel = isShow;
+		nPhoneModel = model;
 	}
 	
 	public static int GetPhoneModel()
 	{
-		return bPhoneModel;
+		return nPhoneModel;
 	}
 	
 	public static void SetNicknameTextView(boolean isShow)
@@ -176,14 +176,14 @@ public class GpTouchGameInit {
 		return bWebview;
 	}
 	
-	public static void SetPushItem(int b)
+	public static void SetPushItem(int state)
 	{
-		bPushItem = b;
+		nPushItem = state;
 	}
 	
 	public static int GetPushItem()
 	{
-		return bPushItem;
+		return nPushItem;
 	}
 	
 	public static void SetPushItemCode(String code)
@@ -196,14 +196,14 @@ public class GpTouchGameInit {
 		return ItemCode;
 	}
 	
-	public static void SetNetworkState(int res)
+	public static void SetNetworkState(int state)
 	{
-		bNetworkState = res;
+		nNetworkState = state;
 	}
 	
 	public static int GetNetworkState()
 	{
-		return bNetworkState;
+		return nNetworkState;
 	}
 	
 	public static void SetCurNation(int nation)
@@ -226,9 +226,9 @@ public class GpTouchGameInit {
 		return curBannerAdState;
 	}
 	
-	public static void SetFullAdState(int nation)
+	public static void SetFullAdState(int state)
 	{
-		curFullAdState = nation;
+		curFullAdState = state;
 	}
 	
 	public static int GetFullAdState()
@@ -236,9 +236,9 @@ public class GpTouchGameInit {
 		return curFullAdState;
 	}
 	
-	public static void SetFullAdState2(int nation)
+	public static void SetFullAdState2(int state)
 	{
-		curFullAdState2 = nation;
+		curFullAdState2 = state;
 	}
 	
 	public static int GetFullAdState2()
@@ -256,9 +256,9 @@ public class GpTouchGameInit {
 		return activityResutCallCheck;
 	}
 	
-	public static void SetGplusLogin(boolean num)
+	public static void SetGplusLogin(boolean login)
 	{
-		bGplusLoginState = num;
+		bGplusLoginState = login;
 	}
 	
 	public static boolean GetGplusLogin()
