@@ -119,7 +119,7 @@ public class GpTouchActivity extends Activity implements GameHelper.GameHelperLi
 		switch(keyCode)
 		{
 	        case KeyEvent.KEYCODE_BACK:
-	    		GpTouchRenderer.mRenderer.handleAtcionClear(0, (float)-8.0, (float)0);
+	    		GpTouchRenderer.mRenderer.handleActionClear(0, -8.0f, 0f);
 	    		
 	    		bRet=true;
 	    		break;
@@ -229,7 +229,6 @@ public class GpTouchActivity extends Activity implements GameHelper.GameHelperLi
 	}
 	
 	public static boolean KakaoTalkLinkForURL(String _message, String _url) throws UnsupportedEncodingException{
-		GpTouchActivity myActivity = GpTouchActivity.myActivity;
 		return true;
     }
 	
@@ -261,13 +260,13 @@ public class GpTouchActivity extends Activity implements GameHelper.GameHelperLi
 		int nSize = appList.size();
 			
 		boolean bInstall = false;
-		String[] strCheatList = new String[] {
+		String[] strAppList = new String[] {
 	   			"com.livezen.mathcube.google.free",
 	   			"com.livezen.monkeykick.google.free",			
 		};
 		for (int i = 0; i < nSize; i++) {
 			if (appList.get(i).packageName.indexOf(
-					strCheatList[type]) != -1) {
+					strAppList[type]) != -1) {
 				bInstall = true;
 	   			break;
 	   		}
@@ -277,13 +276,13 @@ public class GpTouchActivity extends Activity implements GameHelper.GameHelperLi
 	}
 	
 	public static  String getSendPhoneNumber(Context context) {
-		String value1 = null;
+		String lineNumber = null;
 		String phoneNumber ="";
 
 		TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		 try {
-			 value1 =tMgr.getLine1Number();
-			 if (value1 != null) {
+			 lineNumber =tMgr.getLine1Number();
+			 if (lineNumber != null) {
 				 phoneNumber = tMgr.getLine1Number();
 				 if (phoneNumber.length () <= 0) {
 					 return getDeviceId(context);

@@ -25,7 +25,7 @@ public class GpTouchRenderer implements GLSurfaceView.Renderer {
 	// high resolution timer related variables
     private long last;
 	private static final long NANOSECONDSPERSECOND = 1000000000L;
-	private static final long NANOSECONDSPERMINISECOND = 1000000;
+	private static final long NANOSECONDSPERMILLISECOND = 1000000;
 
 	public GpTouchRenderer() {
 		mRenderer = this;
@@ -77,7 +77,7 @@ public class GpTouchRenderer implements GLSurfaceView.Renderer {
 		// frame 간격보다 빨리 왔으면 남은 시간만큼 쉰다
 		long interval = System.nanoTime() - this.last;
 		if (interval < animationInterval) {
-			try { Thread.sleep((animationInterval - interval) / NANOSECONDSPERMINISECOND); } catch (Exception e) { }
+			try { Thread.sleep((animationInterval - interval) / NANOSECONDSPERMILLISECOND); } catch (Exception e) { }
 		}
 		this.last = System.nanoTime();
             Natives.nativeRender();
@@ -101,7 +101,7 @@ public class GpTouchRenderer implements GLSurfaceView.Renderer {
 		Natives.nativeTouchesEnd(pointerNumber, x, y);
 	}
 	
-	public void handleAtcionClear(int pointerNumber, float x, float y) {
+	public void handleActionClear(int pointerNumber, float x, float y) {
 		Natives.nativeTouchesClear(pointerNumber, x, y);		
 	}
 
@@ -348,39 +348,39 @@ public class GpTouchRenderer implements GLSurfaceView.Renderer {
     }
 
     private void drawLabel(GL10 gl, int x, int y, int labelID, int textID) {
-    	float px = (float)x;
+    	float px = x;
     	float py;
     	// y is measured from the top; GL draws from the bottom edge
     	if (textID == 0) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_1.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_1.getHeight(labelID));
     		mLabels_1.draw(gl, px, py, labelID);
     	}
     	else if (textID == 1) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_2.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_2.getHeight(labelID));
     		mLabels_2.draw(gl, px, py, labelID);
     	}
     	else if (textID == 2) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_3.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_3.getHeight(labelID));
     		mLabels_3.draw(gl, px, py, labelID);
     	}
     	else if (textID == 3) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_4.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_4.getHeight(labelID));
     		mLabels_4.draw(gl, px, py, labelID);
     	}
     	else if (textID == 4) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_5.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_5.getHeight(labelID));
     		mLabels_5.draw(gl, px, py, labelID);
     	}
     	else if (textID == 5) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_6.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_6.getHeight(labelID));
     		mLabels_6.draw(gl, px, py, labelID);
     	}
     	else if (textID == 6) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_7.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_7.getHeight(labelID));
     		mLabels_7.draw(gl, px, py, labelID);
     	}
     	else if (textID == 7) {
-    		py = GpTouchActivity.screenHeight - (float)(y + mLabels_8.getHeight(labelID));
+    		py = GpTouchActivity.screenHeight - (y + mLabels_8.getHeight(labelID));
     		mLabels_8.draw(gl, px, py, labelID);
     	}
     }
