@@ -260,9 +260,8 @@ public class GpTouchSound {
     		return;
 
         try {
-        	String szPath = path;
     		AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
-    		AssetFileDescriptor assetFd = assetMng.openFd(szPath);
+    		AssetFileDescriptor assetFd = assetMng.openFd(path);
     		mSoundPoolMap.put( keyIdx, mSfxSoundPool.load(assetFd, 1));
     		assetFd.close();
         } catch (Exception e) {
@@ -341,7 +340,7 @@ public class GpTouchSound {
 		isSoundON =  (vol > 0);
 		if (vol < 0)
 			vol = 0;
-		if ((float)vol > nMaxVolume)
+		if (vol > nMaxVolume)
 			vol = (int)nMaxVolume;
 		nVolume = vol;
 	}
@@ -361,14 +360,14 @@ public class GpTouchSound {
 	
 	public static int getMaxVolume()
 	{
-		nMaxVolume = 80;
+		nMaxVolume = MAX_VOLUME;
 		AudioManager mgr = (AudioManager) GpTouchActivity.myActivity.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
 		float vol = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         float maxVol = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         vol /= maxVol;
         Log.i("#JAVA", "#### getMaxVolume vol=" + vol + ", maxVol=" + maxVol);
         nMaxVolume = maxVol;
-		return (int)(nMaxVolume * (float)10);
+		return (int)(nMaxVolume * 10);
 	}
 	public static void Vibrator(int _time)
 	{
