@@ -94,10 +94,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	public void insertRegistrationID(String regid){
 		try {
-			GpTouchActivity myActivity = GpTouchActivity.myActivity;
 			String tempphonenumber = GpTouchActivity.getSendPhoneNumber(GpTouchActivity.myActivity.getBaseContext());
-
-			TelephonyManager mTelManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(GpTouchGameInit.GetPublisherUrl() + INSERT_PAGE);

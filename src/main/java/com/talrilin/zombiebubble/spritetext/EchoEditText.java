@@ -39,7 +39,6 @@ public class EchoEditText extends EditText{
     private boolean mInputModeChangable = true;
     private boolean mInputPasswordMode = false;
     private static InputMethodManager mInputManager;
-    private static View mView;
     
     private int mVisible = View.INVISIBLE;
     private int mMaxTextSize = 10;
@@ -58,7 +57,6 @@ public class EchoEditText extends EditText{
         this.setVisibility(mVisible);
 
         mInputManager = (InputMethodManager)this.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mView = this.mActivity.getCurrentFocus();
 
         setMode(INPUT_MODE_KOR);
         setMaxTextSize(8);
@@ -169,7 +167,6 @@ public class EchoEditText extends EditText{
             this.mActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     mVisible = View.VISIBLE;
-                    mView = (View)mActivity.getCurrentFocus();
                     setVisibility(mVisible);
                     mSingleton.requestFocus();
                     mInputManager.showSoftInput(mSingleton, 0);
