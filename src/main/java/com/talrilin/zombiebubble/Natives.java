@@ -1191,7 +1191,6 @@ public class Natives extends GpTouchActivity{
 		return Integer.parseInt(tmp);
 	}
 
-	@SuppressWarnings("deprecation")
 	private void CheckNoticeVersion(String html) {
 		int htmlLen = html.length();
 		int Verlen = Integer.parseInt(html.substring(0, 1));
