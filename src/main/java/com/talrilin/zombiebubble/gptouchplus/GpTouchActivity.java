@@ -283,7 +283,7 @@ public class GpTouchActivity extends Activity implements GameHelper.GameHelperLi
 		 try {
 			 lineNumber =tMgr.getLine1Number();
 			 if (lineNumber != null) {
-				 phoneNumber = tMgr.getLine1Number();
+				 phoneNumber = lineNumber;
 				 if (phoneNumber.length () <= 0) {
 					 return getDeviceId(context);
 				 }
